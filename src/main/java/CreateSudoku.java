@@ -19,7 +19,7 @@ public class CreateSudoku {
 	public static void main(String args[]) {
 		int makeCount = 10;		// 作成数
 		int maskLevel = 1;		// 難易度。0:難 ,1:中, 2:易
-		int level = 1;			// 登録する難易度
+		int level = 2;			// 登録する難易度
 		if (args.length >= 1) {
 			// Throws NumberFormatException if the first argument is not an integer.
 			makeCount = Integer.parseInt(args[0]);
