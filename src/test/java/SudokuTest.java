@@ -45,8 +45,9 @@ public class SudokuTest {
 		// 引数なしの難易度は中
 		String[][] cases = { { "1", "易" }, { "1", "難" }, { "1" } };
 		String[] names = { "易", "難", "中" };
+		int[] levels = { 1, 3, 2 };
 		for (int c = 0; c < cases.length; c++) {
-			int level = c == 0 ? 1 : c == 1 ? 3 : 2;
+			int level = levels[c];
 			for (File f : new File(".").listFiles((d, n) -> n.endsWith(".txt"))) {
 				f.delete();
 			}
