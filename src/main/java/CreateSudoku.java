@@ -50,6 +50,7 @@ public class CreateSudoku {
 			if (each.isEnd()) {
 				copyPanel(panel,panelHold);		// スドクー(創造段階を保持)にコピー
 				boolean loopFlg=false;
+				int[][] completePanel = null;	// 解析したパネル
 				// Every try starts from the same filled grid, because panel is replaced only after
 				// a try is accepted.
 				for (int j = 0; j < 100; j++) {		// 最大100回リトライ
@@ -68,12 +69,13 @@ public class CreateSudoku {
 					}
 					// panel now refers to MaskPanel's array, not a copy.
 					panel = maskPanel.getPanel();
+					completePanel = maskPanel.getCompletePanel();
 					loopFlg=true;
 					break;
 				}
 				if (loopFlg) {
 					// 指定回数内に問題が作れた場合
-					if (isSamePanel(panelHold,panel)) {
+					if (!isSamePanel(panelHold,completePanel)) {
 						System.out.println("<CreateSudoku> 問題を作成したが解析結果が異なってしまった。!!!!!!");
 						continue;
 					}
