@@ -14,8 +14,8 @@ public class MaskPanel {
 
 ArrayList<int[]>	maskList = new ArrayList<int[]>();
 
-	public MaskPanel(int[][] panel2) {
-		copyPanel(panel2,panel);
+	public MaskPanel(int[][] srcPanel) {
+		copyPanel(srcPanel,panel);
 	}
 
 	/**
