@@ -35,8 +35,7 @@ public class RandomNumber {
 	 */
 	public int getRandom(int idx) {
 		// idx must be between 0 and 8.
-		int rc = numList.get(idx);
-		return rc;
+		return numList.get(idx);
 	}
 
 	/**
