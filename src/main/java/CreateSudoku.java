@@ -154,7 +154,7 @@ public class CreateSudoku {
 		Calendar cal = Calendar.getInstance();
 		String fileName = String.format("%02d", cal.get(Calendar.MONTH) + 1) + String.format("%02d", cal.get(Calendar.DATE))
 				+ String.format("%02d",cal.get(Calendar.HOUR_OF_DAY)) + String.format("%02d",cal.get(Calendar.MINUTE)) + "_"
-				+ String.valueOf(cnt+1) + suffix + strLevel + ".txt";
+				+ (cnt+1) + suffix + strLevel + ".txt";
 		try {
 			FileWriter outFile = new FileWriter(fileName);
 			BufferedWriter out = new BufferedWriter(outFile);
@@ -170,8 +170,8 @@ public class CreateSudoku {
 						System.out.print("| ");
 					}
 					// Each value is followed by a comma, and each row ends in CRLF.
-					buf += String.valueOf(board[y][x])+",";
-					System.out.print(String.valueOf(board[y][x]) + " ");
+					buf += board[y][x]+",";
+					System.out.print(board[y][x] + " ");
 				}
 				out.write(buf + "\r\n");
 				buf = "";

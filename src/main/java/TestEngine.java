@@ -23,7 +23,7 @@ public class TestEngine {
 		sdk.setAnalizeLevel(3);
 		sdk.setDebug(true);
 		int rc = sdk.analize();
-		System.out.println("RC=" + String.valueOf(rc) + "  Level=" + sdk.getLevel());
+		System.out.println("RC=" + rc + "  Level=" + sdk.getLevel());
 	}
 
 }

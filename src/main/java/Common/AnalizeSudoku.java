@@ -366,7 +366,7 @@ public class AnalizeSudoku {
 				if (x == 3 || x == 6) {
 					System.out.print("| ");
 				}
-				System.out.print(String.valueOf(panel[y][x]) + " ");
+				System.out.print(panel[y][x] + " ");
 			}
 			System.out.println();
 		}
